@@ -1,0 +1,42 @@
+package net.oblabex.interfaz.client.mod.cc;
+
+import com.smartgwt.client.widgets.grid.ListGridField;
+
+import net.oblabex.client.util.cc.CcBasic;
+import net.oblabex.client.util.ds.BaseDataSource;
+import net.oblabex.interfaz.client.ds.parametrica.GrupoDS;
+
+/**
+ * Combo item for picking a group: it stores id_grupo and shows nombre, with nombre_tab as a second
+ * pick-list column.
+ */
+public class CcGrupo extends CcBasic {
+
+	private GrupoDS tabla=GrupoDS.getInstance();
+
+	public CcGrupo() {
+		super(GrupoDS.Fields.id_grupo.toString(), "Grupo");
+
+		// A QUERY-type source is bound directly as the option source; any other type binds through
+		// its getConsultaDS() instead.
+		if(tabla.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString())){
+			setOptionDataSource(tabla);
+		}else{
+			setOptionDataSource(tabla.getConsultaDS());
+		}
+		
+		ListGridField car=new ListGridField(GrupoDS.Fields.nombre.toString());
+		// This local shadows the field tabla, so the field is not referenced from here to the end
+		// of the constructor.
+		ListGridField tabla=new ListGridField(GrupoDS.Fields.nombre_tab.toString(),"Tabla",170);
+		setPickListFields(car, tabla);
+		setValueField(GrupoDS.Fields.id_grupo.toString());
+		setDisplayField(GrupoDS.Fields.nombre.toString());
+		setSortField(GrupoDS.Fields.nombre.toString());
+		setShowPickerIcon(true);
+		setPickListWidth(450);
+		setWidth(300);
+		setOnClickClear(true);
+	}
+
+}
