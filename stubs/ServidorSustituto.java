@@ -613,6 +613,11 @@ public class ServidorSustituto {
 			}
 			if (t != null && t.nombre.equals("subcuenta_digitos") && nombre.equals("input")) {
 				String prefijo = buscado.toLowerCase();
+				// input es el ultimo codigo consultado; si el usuario ya escribe otro, manda lo escrito.
+				String escrito = criterios.get("completo");
+				if (escrito != null && !escrito.isEmpty() && !escrito.toLowerCase().startsWith(prefijo)) {
+					continue;
+				}
 				if (!texto(fila.get("digitos")).toLowerCase().startsWith(prefijo) && !texto(fila.get("completo")).toLowerCase().startsWith(prefijo)) {
 					return false;
 				}

@@ -205,9 +205,11 @@ public abstract class GenericTransaction {
 	 */
 	public Criteria getCriteriaFilter() {
 		Criteria criteria = filterForm.getValuesAsCriteria();
-		for (FormItem item : filterForm.getFields())
-			if (item.getValue() == null && item.getAttribute("defaultValue") != null)
-				criteria.addCriteria(item.getName(), item.getAttribute("defaultValue"));
+		for (FormItem item : filterForm.getFields()) {
+			Object valor = item.getValue() != null ? item.getValue() : item.getAttribute("defaultValue");
+			if (valor != null && criteria.getAttributeAsObject(item.getName()) == null)
+				criteria.setAttribute(item.getName(), valor);
+		}
 		return criteria;
 	}
 
@@ -285,8 +287,8 @@ public abstract class GenericTransaction {
 		HTMLPane informe = new HTMLPane();
 		informe.setContentsType(ContentsType.PAGE);
 		informe.setContentsURL(url.toString());
-		informe.setWidth100();
-		informe.setHeight100();
+		informe.setWidth(780);
+		informe.setHeight(460);
 		Window ventana = new Window();
 		ventana.setTitle("Informe " + servicioJasper);
 		ventana.setWidth(800);

@@ -7,6 +7,7 @@ import com.smartgwt.client.data.DSRequest;
 import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.ResultSet;
 import com.smartgwt.client.rpc.RPCResponse;
+import com.smartgwt.client.types.AnimationEffect;
 import com.smartgwt.client.types.SelectionStyle;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
@@ -185,6 +186,16 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 			grilla.fetchData(criteria);
 		else
 			grilla.invalidateCache();
+	}
+
+	/**
+	 * Los items ocultados o mostrados con setVisible despues de creado el formulario toman ese
+	 * estado al redibujarlo.
+	 */
+	@Override
+	public void showEditLayout(AnimationEffect efecto) {
+		editForm.markForRedraw();
+		super.showEditLayout(efecto);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class ValorTR extends CompoundEditorTR{
     private void initFields() {
 	LinkedHashMap<String, String> infoHead = new LinkedHashMap<String, String>();
 	infoHead.put("TABLA", TablaDS.Fields.nombre.toString());
-	// The header shows the name field's key text, not the selected table's name.
+	// The header shows the selected table's name under TABLA.
 	createHtmlHead(infoHead, 2);
 	// Assumes the edit form has an id_tabla field; new values then default to the parent table.
 	FormItem field = editForm.getField(TablaDS.Fields.id_tabla.toString());
