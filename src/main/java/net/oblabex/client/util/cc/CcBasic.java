@@ -3,8 +3,6 @@ package net.oblabex.client.util.cc;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.widgets.form.fields.ComboBoxItem;
 import com.smartgwt.client.widgets.form.fields.FormItem;
-import com.smartgwt.client.widgets.form.fields.events.ClickEvent;
-import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,8 +18,6 @@ public class CcBasic extends ComboBoxItem {
 
 	private final Map<String, FormItem> itemsFiltro = new LinkedHashMap<String, FormItem>();
 
-	private boolean limpiaAlClic;
-
 	public CcBasic(String name, String title) {
 		super(name, title);
 	}
@@ -30,16 +26,8 @@ public class CcBasic extends ComboBoxItem {
 	 * Con true, un clic en el combo borra su valor.
 	 */
 	public void setOnClickClear(boolean onClickClear) {
-		if (onClickClear && !limpiaAlClic)
-			addClickHandler(new ClickHandler() {
-
-				@Override
-				public void onClick(ClickEvent event) {
-					if (limpiaAlClic)
-						clearValue();
-				}
-			});
-		limpiaAlClic = onClickClear;
+		if (onClickClear)
+			addClickHandler(CcTextItem.LIMPIAR_AL_CLIC);
 	}
 
 	/**

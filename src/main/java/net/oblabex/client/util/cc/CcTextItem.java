@@ -9,7 +9,16 @@ import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
  */
 public class CcTextItem extends TextItem {
 
-	private boolean limpiaAlClic;
+	/**
+	 * Borra el valor del item pulsado; lo usan los items del paquete con setOnClickClear(true).
+	 */
+	static final ClickHandler LIMPIAR_AL_CLIC = new ClickHandler() {
+
+		@Override
+		public void onClick(ClickEvent event) {
+			event.getItem().clearValue();
+		}
+	};
 
 	public CcTextItem(String name, String title) {
 		super(name, title);
@@ -19,15 +28,7 @@ public class CcTextItem extends TextItem {
 	 * Con true, un clic en el campo borra su valor.
 	 */
 	public void setOnClickClear(boolean onClickClear) {
-		if (onClickClear && !limpiaAlClic)
-			addClickHandler(new ClickHandler() {
-
-				@Override
-				public void onClick(ClickEvent event) {
-					if (limpiaAlClic)
-						clearValue();
-				}
-			});
-		limpiaAlClic = onClickClear;
+		if (onClickClear)
+			addClickHandler(LIMPIAR_AL_CLIC);
 	}
 }

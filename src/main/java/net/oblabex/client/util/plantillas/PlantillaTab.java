@@ -3,6 +3,7 @@ package net.oblabex.client.util.plantillas;
 import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.types.VerticalAlignment;
 import com.smartgwt.client.widgets.Canvas;
+import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.layout.HLayout;
 import com.smartgwt.client.widgets.layout.Layout;
 import com.smartgwt.client.widgets.layout.VLayout;
@@ -75,7 +76,12 @@ public class PlantillaTab extends VLayout {
 		reemplazar(pie, componente);
 	}
 
+	/**
+	 * Agrega un dato al centro de la cabecera; un boton toma el ancho de su titulo.
+	 */
 	public void addCentralInfo(Canvas info) {
+		if (info instanceof IButton)
+			((IButton) info).setAutoFit(true);
 		if (info != null)
 			zonaCentral.addMember(info);
 	}
