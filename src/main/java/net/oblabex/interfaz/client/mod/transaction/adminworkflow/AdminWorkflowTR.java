@@ -60,11 +60,12 @@ public class AdminWorkflowTR extends CompoundEditorTR {
 	@Override
 	public void showEditLayout(AnimationEffect effect) {
 		// In edit mode the transaction id field is hidden before the layout is shown, so it cannot
-		// be changed on an existing workflow.
+		// be changed on an existing workflow; a new workflow shows it again.
 		if(editForm.getGroupTitle().equals("Editar")){
 			FormItem item = editForm.getField(WorkflowDS.Fields.id_transaccion.toString());
 			item.setVisible(false);
-		}
+		}else
+			editForm.getField(WorkflowDS.Fields.id_transaccion.toString()).setVisible(true);
 		super.showEditLayout(effect);
 	}
 
