@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.openqa.selenium.By;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
@@ -68,6 +69,7 @@ abstract class PruebaNavegador {
 				"--disable-background-networking", "--disable-component-update", "--disable-sync", "--window-size=1400,900");
 		driver = new ChromeDriver(new ChromeDriverService.Builder().usingDriverExecutable(new File("/usr/bin/chromedriver")).build(), opciones);
 		espera = new WebDriverWait(driver, Duration.ofSeconds(15));
+		espera.ignoring(StaleElementReferenceException.class);
 	}
 
 	@AfterAll
@@ -142,10 +144,13 @@ abstract class PruebaNavegador {
 
 	/** Escribe en un combo y elige la opcion de la lista que contiene el texto dado. */
 	static void combo(String nombre, String escrito, String opcion) {
-		WebElement e = campo(nombre);
-		e.click();
-		e.clear();
-		e.sendKeys(escrito);
+		espera.until(d -> {
+			WebElement e = campo(nombre);
+			e.click();
+			e.clear();
+			e.sendKeys(escrito);
+			return true;
+		});
 		pausa(1000);
 		fila(opcion);
 	}
