@@ -155,6 +155,21 @@ abstract class PruebaNavegador {
 		fila(opcion);
 	}
 
+	/** Abre la lista del item de rotulo dado (su primer icono, el del desplegable) y elige la opcion. */
+	static void elegir(String rotulo, String opcion) {
+		espera.until(d -> {
+			List<WebElement> es = d.findElements(By.xpath("//td[@class='formTitle' and starts-with(normalize-space(.)," + literal(rotulo) + ")]/following-sibling::td[1]//img"));
+			for (int i = es.size() - 1; i >= 0; i--)
+				if (es.get(i).isDisplayed() && es.get(i).getAttribute("src").contains("Picker")) {
+					es.get(i).click();
+					return true;
+				}
+			return null;
+		});
+		pausa(800);
+		fila(opcion);
+	}
+
 	/** Espera a que la pagina muestre el texto. */
 	static void esperarTexto(String texto) {
 		espera.until(d -> d.findElement(By.tagName("body")).getText().contains(texto));

@@ -180,9 +180,9 @@ public class AsientoDS extends BaseDataSource{
 		f.setCellFormatter(new CellFormatter() 
 		{ 
 			public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-				// Any value other than "C" is shown as "Débito"; a null value throws here, since
-				// equals is called on it.
-				if(value.equals("C")){
+				// The cell value arrives already mapped to its label, so the stored code is read
+				// from the record; any code other than "C" is shown as "Débito".
+				if(record.getAttribute(Fields.naturaleza.toString()).equals("C")){
 					return "Cr\u00e9dito";
 				}
 				else{
