@@ -39,10 +39,7 @@ class ParametrizacionIT extends PruebaNavegador {
 		esperarTexto("NOMINA2");
 		assertTrue(consultar("services/conexion/list").contains("\"sid\":\"NOMINA2\""));
 
-		fila("bd-nomina.local");
-		clic("Eliminar");
-		clic("Si");
-		espera.until(d -> !pantalla().contains("bd-nomina.local"));
+		eliminar("bd-nomina.local");
 		assertFalse(consultar("services/conexion/list").contains("NOMINA"));
 	}
 
@@ -85,10 +82,7 @@ class ParametrizacionIT extends PruebaNavegador {
 		clic("Guardar");
 		esperarTexto("Tarifa ICA");
 		assertTrue(consultar("services/constante/list").contains("0.0069"));
-		fila("Tarifa ICA");
-		clic("Eliminar");
-		clic("Si");
-		espera.until(d -> !pantalla().contains("Tarifa ICA"));
+		eliminar("Tarifa ICA");
 		assertFalse(consultar("services/constante/list").contains("Tarifa ICA"));
 	}
 

@@ -170,6 +170,14 @@ abstract class PruebaNavegador {
 		fila(opcion);
 	}
 
+	/** Elimina la fila que contiene el texto, confirmando, y espera a que deje de verse. */
+	static void eliminar(String texto) {
+		fila(texto);
+		clic("Eliminar");
+		clic("Si");
+		espera.until(d -> !pantalla().contains(texto));
+	}
+
 	/** Espera a que la pagina muestre el texto. */
 	static void esperarTexto(String texto) {
 		espera.until(d -> d.findElement(By.tagName("body")).getText().contains(texto));

@@ -39,10 +39,7 @@ class TransaccionesIT extends PruebaNavegador {
 		combo("id_modulo", "Car", "Cartera y recaudos");
 		clic("Filtrar");
 		espera.until(d -> !pantalla().contains("Facturas de venta a crédito"));
-		fila("Recaudos");
-		clic("Eliminar");
-		clic("Si");
-		espera.until(d -> !pantalla().contains("Recaudos"));
+		eliminar("Recaudos");
 		assertFalse(consultar("services/transaccion/list").contains("Recaudos"));
 	}
 
@@ -113,10 +110,7 @@ class TransaccionesIT extends PruebaNavegador {
 		String guardada = consultar("services/formula/list", "nombre_formula", "Neto más IVA");
 		assertTrue(guardada.contains("\"formula\":\"$3+$C1\"") && guardada.contains("\"id_transaccion\":1"), guardada);
 
-		fila("$3+$C1");
-		clic("Eliminar");
-		clic("Si");
-		espera.until(d -> !pantalla().contains("$3+$C1"));
+		eliminar("$3+$C1");
 		assertEquals(-1, consultar("services/formula/list").indexOf("Neto más IVA"));
 	}
 }

@@ -34,10 +34,7 @@ class WorkflowIT extends PruebaNavegador {
 		clic("Guardar");
 		esperarTexto("Fin de mes");
 
-		fila("Cierre mensual");
-		clic("Eliminar");
-		clic("Si");
-		espera.until(d -> !pantalla().contains("Cierre mensual"));
+		eliminar("Cierre mensual");
 		assertFalse(consultar("services/workflow/list").contains("Cierre mensual"));
 	}
 
