@@ -76,12 +76,6 @@ public abstract class BaseDataSource extends RestDataSource {
 		}
 		ds.setOperationBindings(operaciones.toArray(new OperationBinding[0]));
 		ds.setDataFormat(DSDataFormat.JSON);
-		ds.setFetchDataURL(getUrl("list"));
-		if (tipo == TypeDS.CRUD) {
-			ds.setAddDataURL(getUrl("add"));
-			ds.setUpdateDataURL(getUrl("update"));
-			ds.setRemoveDataURL(getUrl("remove"));
-		}
 	}
 
 	private String getUrl(String accion) {
