@@ -10,7 +10,7 @@ import com.smartgwt.client.widgets.grid.ListGridRecord;
 public class CellFormat {
 
 	public static enum Format {
-		/** Valor monetario: "$ 1,234,567.50". */
+		/** Valor monetario: "$ 1.234.567,50" (separadores del locale es). */
 		MONEY
 	}
 
