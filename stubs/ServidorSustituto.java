@@ -388,6 +388,18 @@ public class ServidorSustituto {
 					if (accion.equals("list")) {
 						return arbol(p);
 					}
+					if (accion.equals("add")) {
+						// A parent not yet in the workflow's tree comes first, as the root row its list then gives.
+						List<Map<String, Object>> antes = arbol(p), res = new ArrayList<>();
+						Map<String, Object> nueva = agregar(TABLAS.get(modulo), p);
+						for (Map<String, Object> f : arbol(p)) {
+							if (mismo(f.get("id_actividad_hijo"), nueva.get("id_actividad_padre")) && antes.stream().noneMatch(a -> mismo(a.get("id_actividad_hijo"), f.get("id_actividad_hijo")))) {
+								res.add(f);
+							}
+						}
+						res.add(nueva);
+						return res;
+					}
 					break;
 				default:
 			}

@@ -52,6 +52,7 @@ class InformesIT extends PruebaNavegador {
 		assertTrue(bitacora.toString().contains("GET /services/report/inf_param_transac_mod formato=pdf id_modulo=1 id_transaccion=1 id_concepto=1"), bitacora.toString());
 		clic("Informe");
 		WebElement marco = espera.until(d -> d.findElement(By.cssSelector("iframe[src*='report/inf_param_transac_mod']")));
+		assertTrue(marco.getSize().getHeight() > 400, "el informe llena la ventana, no una franja");
 		driver.switchTo().frame(marco);
 		espera.until(d -> d.findElement(By.tagName("body")).getText().contains("41359501"));
 		driver.switchTo().defaultContent();

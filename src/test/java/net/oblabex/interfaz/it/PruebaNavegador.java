@@ -178,6 +178,11 @@ abstract class PruebaNavegador {
 		espera.until(d -> !pantalla().contains(texto));
 	}
 
+	/** Si se ve alguno de los elementos del selector, sin esperar. */
+	static boolean seVe(By selector) {
+		return driver.findElements(selector).stream().anyMatch(WebElement::isDisplayed);
+	}
+
 	/** Espera a que la pagina muestre el texto. */
 	static void esperarTexto(String texto) {
 		espera.until(d -> d.findElement(By.tagName("body")).getText().contains(texto));

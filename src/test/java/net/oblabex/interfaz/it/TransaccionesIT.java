@@ -35,6 +35,19 @@ class TransaccionesIT extends PruebaNavegador {
 		String guardada = consultar("services/transaccion/list", "nombre", "Recaudos");
 		assertTrue(guardada.contains("\"id_modulo\":2") && guardada.contains("\"id_tipo_comprobante\":2")
 				&& guardada.contains("\"aplica_concepto\":false"), guardada);
+		clic("Nuevo");
+		clic("Aplica Concepto Fuente");
+		clic("Cancelar");
+		clic("Nuevo");
+		assertFalse(seVe(By.name("id_cpto")), "un registro nuevo empieza sin los campos del concepto");
+		clic("Aplica Concepto Fuente");
+		clic("Cancelar");
+		fila("Recaudos");
+		clic("Editar");
+		assertFalse(seVe(By.name("id_cpto")), "una transaccion sin conceptos se edita sin ellos");
+		escribir("descripcion", "Pagos de clientes");
+		clic("Guardar");
+		esperarTexto("Pagos de clientes");
 
 		combo("id_modulo", "Car", "Cartera y recaudos");
 		clic("Filtrar");
@@ -74,6 +87,13 @@ class TransaccionesIT extends PruebaNavegador {
 		String asiento = consultar("services/asiento/list", "nombre", "Caja");
 		assertTrue(asiento.contains("\"id_concepto\":1") && asiento.contains("\"naturaleza\":\"D\"")
 				&& asiento.contains("\"id_campo_valor\":3") && asiento.contains("\"catalogo\":\"110505\""), asiento);
+		fila("Cuenta por cobrar al cliente");
+		clic("Editar");
+		escribir("descripcion", "Cliente nacional");
+		clic("Guardar");
+		visible("IVA generado");
+		asiento = consultar("services/asiento/list", "id_asiento", "1");
+		assertTrue(asiento.contains("\"formula\":\"$1+$2\",\"id_campo_valor\":1"), "editar sin tocar la formula la conserva: " + asiento);
 
 		clic("Volver");
 		visible("Asientos");
@@ -103,12 +123,36 @@ class TransaccionesIT extends PruebaNavegador {
 		elegir("Constante", "Tarifa IVA general");
 		clic("Usa Tablas Asociadas");
 		assertTrue(visible("Agrega Nueva Tabla para relación").isDisplayed());
-		clic("Usa Tablas Asociadas");
+		clic("Agrega Nueva Tabla para relación");
+		elegir("Tabla", "clientes");
+		elegir("Atributo", "cupo");
+		driver.findElement(By.xpath("//td[@class='formTitle' and contains(.,'Relacionar')]/following-sibling::td[1]//input")).sendKeys("codigo");
 		escribir("nombre_formula", "Neto más IVA");
 		clic("Guardar");
 		esperarTexto("$3+$C1");
 		String guardada = consultar("services/formula/list", "nombre_formula", "Neto más IVA");
-		assertTrue(guardada.contains("\"formula\":\"$3+$C1\"") && guardada.contains("\"id_transaccion\":1"), guardada);
+		assertTrue(guardada.contains("\"formula\":\"$3+$C1\"") && guardada.contains("\"id_transaccion\":1")
+				&& guardada.contains("\"tablas_asociadas\":\"$T2||$CV4||$ATTcodigo\""), guardada);
+
+		clic("Nuevo");
+		By panel = By.xpath("//*[normalize-space(text())='Agrega Nueva Tabla para relación']");
+		assertFalse(seVe(By.xpath("//td[@class='formTitle' and starts-with(normalize-space(.),'Campo')]")), "el armador empieza vacio");
+		assertFalse(seVe(panel), "sin tablas asociadas no se ve el panel");
+		clic("Usa Tablas Asociadas");
+		assertTrue(seVe(panel));
+		clic("Usa Tablas Asociadas");
+		assertFalse(seVe(panel));
+		combo("id_modulo", "Ven", "Ventas y facturación");
+		combo("id_transaccion", "Fac", "Facturas de venta a crédito");
+		clic("Agrega Campo");
+		elegir("Campo", "valor_bruto");
+		clic("Agrega Campo");
+		elegir("Operador", "-");
+		elegir("Campo", "iva");
+		escribir("nombre_formula", "Bruto menos IVA");
+		clic("Guardar");
+		esperarTexto("$1-$2");
+		assertTrue(consultar("services/formula/list", "nombre_formula", "Bruto menos IVA").contains("\"formula\":\"$1-$2\""));
 
 		eliminar("$3+$C1");
 		assertEquals(-1, consultar("services/formula/list").indexOf("Neto más IVA"));

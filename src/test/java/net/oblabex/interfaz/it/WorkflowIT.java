@@ -27,9 +27,17 @@ class WorkflowIT extends PruebaNavegador {
 		assertTrue(consultar("services/workflow/list", "nombre", "Cierre mensual").contains("\"id_transaccion\":1"));
 
 		fila("Cierre mensual");
+		clic("Arbol de Actividades");
+		combo("id_actividad_hijo", "Gen", "Generar comprobantes");
+		combo("id_actividad_padre", "Ext", "Extraer facturas");
+		clic("Agregar Relación");
+		assertTrue(visible("Extraer facturas").getLocation().getY() < visible("Generar comprobantes").getLocation().getY(),
+				"la primera relacion de un workflow nuevo se ve en seguida, el padre sobre el hijo");
+		clic("Volver");
+
+		fila("Cierre mensual");
 		clic("Editar");
-		assertFalse(driver.findElements(By.name("id_transaccion")).stream().anyMatch(e -> e.isDisplayed()),
-				"al editar la transaccion no se muestra");
+		assertFalse(seVe(By.name("id_transaccion")), "al editar la transaccion no se muestra");
 		escribir("descripcion", "Fin de mes");
 		clic("Guardar");
 		esperarTexto("Fin de mes");
@@ -81,6 +89,11 @@ class WorkflowIT extends PruebaNavegador {
 		combo("id_cen_op", "Bog", "Bogotá principal");
 		escribir("fecha_ini_dateTextField", "01/02/2026");
 		escribir("fecha_fin_dateTextField", "31/03/2026");
+		clic("Ejecutar Workflow");
+		visible("El rango de fechas debe estar en un mismo mes!!");
+		clic("OK");
+		escribir("fecha_ini_dateTextField", "20/04/2025");
+		escribir("fecha_fin_dateTextField", "10/04/2026");
 		clic("Ejecutar Workflow");
 		visible("El rango de fechas debe estar en un mismo mes!!");
 		clic("OK");

@@ -287,8 +287,8 @@ public abstract class GenericTransaction {
 		HTMLPane informe = new HTMLPane();
 		informe.setContentsType(ContentsType.PAGE);
 		informe.setContentsURL(url.toString());
-		informe.setWidth(780);
-		informe.setHeight(460);
+		informe.setWidth100();
+		informe.setHeight100();
 		Window ventana = new Window();
 		ventana.setTitle("Informe " + servicioJasper);
 		ventana.setWidth(800);
@@ -341,7 +341,7 @@ public abstract class GenericTransaction {
 	}
 
 	/**
-	 * Se ejecuta cuando un padre invoca esta pantalla.
+	 * Se ejecuta cuando un padre invoca esta pantalla y cuando se rehace su formulario de edicion.
 	 */
 	public void actualizarEstadoItem() {
 	}

@@ -120,7 +120,8 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 	}
 
 	/**
-	 * Rehace el formulario si se destruyo, o si se destruyo el contenido de alguno de sus items.
+	 * Rehace el formulario si se destruyo, o si se destruyo el contenido de alguno de sus items;
+	 * luego la pantalla actualiza el estado de sus items.
 	 */
 	private void prepararEditForm() {
 		boolean destruido = !getEditLayout().hasMember(editForm);
@@ -131,6 +132,7 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 			if (getEditLayout().hasMember(editForm))
 				editForm.destroy();
 			construirEditForm();
+			actualizarEstadoItem();
 		}
 	}
 
@@ -204,6 +206,8 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 		editForm.clearErrors(true);
 		editForm.setGroupTitle("Nuevo");
 		editForm.editNewRecord();
+		if (accionesPreEditado != null)
+			accionesPreEditado.accionesPostSecuencia();
 		showEditLayout(null);
 	}
 

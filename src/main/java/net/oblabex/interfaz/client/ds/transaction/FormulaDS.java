@@ -179,10 +179,14 @@ public static FormulaDS getInstance(){
 	/**
 	 * Builds the edit form items: module, transaction, the visual formula builder, the hidden
 	 * formula text, the relation-table builder, the checkbox and the hidden table text. The
-	 * builder state (counters and item lists) lives in the singleton's fields, so repeated calls
-	 * share it.
+	 * builder state lives in the singleton's fields: each call starts with empty item lists and
+	 * forms, while the counters keep growing.
 	 */
 	public FormItem[] defineReplaceFieldItem() {
+		arrCampoValor.clear();
+		arrTablasValor.clear();
+		contenedorFormula = new DynamicForm();
+		contenedorTabla = new DynamicForm();
 		
 		final CcTransaccion trans = new CcTransaccion();
         final CcModulo mod = new CcModulo();

@@ -203,7 +203,7 @@ public class TransaccionDS extends BaseDataSource {
 	 * Clears each value before hiding it and drops the required flag, so hidden fields neither
 	 * block validation nor get sent.
 	 */
-	private void clearFieldConcepts(){
+	public void clearFieldConcepts(){
 		line.hide();
 		tabla.clearValue();
 		tabla.setRequired(false);

@@ -32,8 +32,8 @@ public class AdminTransac extends CompoundEditorTR {
 		setTituloForm(getTituloForm() + " Transacción");
 		getExcelButton().setVisible(false);
 		// When aplica_concepto is checked, the concept lookup fields are shown before editing.
-		// When it is unchecked, id_tabla is cleared so a stale table is not saved. A missing
-		// checkbox changes nothing.
+		// When it is unchecked (also on a new record), the concept fields are hidden, emptied and
+		// not required, so a stale table is not saved. A missing checkbox changes nothing.
 		setAccionesPreEditado(new PostSecuencia() {
 			public void accionesPostSecuencia() {
 				CheckboxItem checkboxItem = (CheckboxItem) editForm
@@ -54,8 +54,7 @@ public class AdminTransac extends CompoundEditorTR {
 									.toString()).show();
 				} else if (checkboxItem != null
 						&& !checkboxItem.getValueAsBoolean())
-					editForm.getField(TransaccionDS.Fields.id_tabla.toString())
-							.clearValue();
+					TransaccionDS.getInstance().clearFieldConcepts();
 			}
 		});
 	}

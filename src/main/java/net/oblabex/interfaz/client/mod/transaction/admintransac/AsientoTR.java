@@ -43,6 +43,9 @@ public class AsientoTR extends CompoundEditorTR {
 		setAccionesPreGuardado(new PostSecuencia() {
 			public void accionesPostSecuencia() {
 				System.out.println("Entre al preguardado");
+				// An edit that never switched to the builder keeps the stored formula and value field.
+				if (editForm.getGroupTitle().equals("Editar") && !canvas.getVisible())
+					return;
 				// Builds the formula from the canvas fields; "campo" fields are prefixed with '$'
 				String var = "";
 				for (int i = 0; i < dyn.getFields().length

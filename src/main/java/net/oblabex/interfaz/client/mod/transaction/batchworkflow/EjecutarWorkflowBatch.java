@@ -70,10 +70,10 @@ public class EjecutarWorkflowBatch extends CompoundEditorTR {
 	@Override
 	public void eventoBoton1() {
 		
-		// The start and end dates must fall in the same month. Only the month number is compared,
-		// so for example January of two different years passes.
+		// The start and end dates must fall in the same month of the same year.
 		if(fechaIni.getValueAsDate() != null && fechaFin.getValueAsDate() != null
-				&& fechaIni.getValueAsDate().getMonth() != fechaFin.getValueAsDate().getMonth()){
+				&& (fechaIni.getValueAsDate().getMonth() != fechaFin.getValueAsDate().getMonth()
+				|| fechaIni.getValueAsDate().getYear() != fechaFin.getValueAsDate().getYear())){
 			SC.warn("El rango de fechas debe estar en un mismo mes!!");
 			return;
 		}

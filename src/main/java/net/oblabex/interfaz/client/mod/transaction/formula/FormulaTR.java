@@ -92,7 +92,7 @@ import net.oblabex.interfaz.client.mod.cc.CcTabla;
                 // Expects the canvas to have at least two children, the second wrapping the
                 // DynamicForm as its first child; any other layout throws here.
                 formularioLleno = (DynamicForm) layoutsInternos[1].getChildren()[0];
-                System.out.println("Datos del formulario: " + formularioLleno.getElement());
+                System.out.println("Datos del formulario: " + formularioLleno.getValues());
                 //Arma la formula con el valor de cada campo del formulario
                 for (int i = 0; i < formularioLleno.getFields().length && formularioLleno.getFields().length > 0; i++) {
                     FormItem temp = formularioLleno.getFields()[i];
@@ -186,12 +186,14 @@ import net.oblabex.interfaz.client.mod.cc.CcTabla;
     }
 
     /**
-     * Always hides the "formula" field, because its value is only built in the pre-save hook.
+     * Always hides the "formula" field, because its value is only built in the pre-save hook. A
+     * rebuilt form also gets its "tabs" panel hidden and toggled by its checkbox again.
      */
     @Override
     public void actualizarEstadoItem() {
         FormItem item = editForm.getField(FormulaDS.Fields.formula.toString());
         item.setVisible(false);
+        escondeTablaAnexo();
     }
 
     @Override
