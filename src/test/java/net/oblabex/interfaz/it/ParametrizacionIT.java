@@ -120,6 +120,12 @@ class ParametrizacionIT extends PruebaNavegador {
 	@Test
 	void unaCuentaDeGrupoPideAuxiliarSoloSiLaCuentaLoUsa() throws Exception {
 		menu("Parametrización", "Grupos de Cuentas");
+		esperarTexto("Clientes por código");
+		clic("Cuentas");
+		clic("Editar");
+		visible("Seleccione el registro que desea editar");
+		clic("OK");
+		clic("Volver");
 		fila("Clientes por código");
 		clic("Cuentas");
 		visible("Clientes por código");

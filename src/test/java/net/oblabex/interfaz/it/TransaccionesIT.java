@@ -48,6 +48,12 @@ class TransaccionesIT extends PruebaNavegador {
 		escribir("descripcion", "Pagos de clientes");
 		clic("Guardar");
 		esperarTexto("Pagos de clientes");
+		fila("Facturas de venta a crédito");
+		clic("Editar");
+		escribir("codigo_conceptos", "");
+		clic("Guardar");
+		esperarTexto("Campo es obligatorio");
+		clic("Cancelar");
 
 		combo("id_modulo", "Car", "Cartera y recaudos");
 		clic("Filtrar");
@@ -87,6 +93,18 @@ class TransaccionesIT extends PruebaNavegador {
 		String asiento = consultar("services/asiento/list", "nombre", "Caja");
 		assertTrue(asiento.contains("\"id_concepto\":1") && asiento.contains("\"naturaleza\":\"D\"")
 				&& asiento.contains("\"id_campo_valor\":3") && asiento.contains("\"catalogo\":\"110505\""), asiento);
+		clic("Nuevo");
+		elegir("Naturaleza", "Débito");
+		List<WebElement> agregar = driver.findElements(By.cssSelector("img[src$='add.png']"));
+		agregar.get(agregar.size() - 1).click();
+		pausa(500);
+		combo("0campo", "valor_n", "valor_neto");
+		escribir("nombre", "Bancos");
+		combo("catalogo", "1105", "Caja general");
+		clic("Guardar");
+		clic("OK");
+		assertFalse(consultar("services/asiento/list").contains("Bancos"), "una cadena con un campo vacio no se guarda");
+		clic("Cancelar");
 		fila("Cuenta por cobrar al cliente");
 		clic("Editar");
 		escribir("descripcion", "Cliente nacional");
@@ -124,9 +142,22 @@ class TransaccionesIT extends PruebaNavegador {
 		clic("Usa Tablas Asociadas");
 		assertTrue(visible("Agrega Nueva Tabla para relación").isDisplayed());
 		clic("Agrega Nueva Tabla para relación");
-		elegir("Tabla", "clientes");
-		elegir("Atributo", "cupo");
+		clic("Agrega Nueva Tabla para relación");
+		String trio = "//td[starts-with(@class,'formTitle') and starts-with(normalize-space(.),'%s') and not(contains(.,'Tablas'))]/following-sibling::td[1]//input";
+		WebElement primeraTabla = driver.findElement(By.xpath(String.format(trio, "Tabla")));
+		primeraTabla.click();
+		primeraTabla.sendKeys("cli");
+		pausa(1000);
+		fila("clientes");
+		WebElement primerAtributo = driver.findElement(By.xpath(String.format(trio, "Atributo")));
+		assertTrue(primerAtributo.isEnabled(), "la tabla elegida habilita su propio atributo");
+		primerAtributo.sendKeys("cup");
+		pausa(1000);
+		fila("cupo");
 		driver.findElement(By.xpath("//td[@class='formTitle' and contains(.,'Relacionar')]/following-sibling::td[1]//input")).sendKeys("codigo");
+		List<WebElement> iconos = driver.findElements(By.cssSelector("img[src$='trash.png']"));
+		iconos.get(iconos.size() - 1).click();
+		pausa(500);
 		escribir("nombre_formula", "Neto más IVA");
 		clic("Guardar");
 		esperarTexto("$3+$C1");

@@ -41,6 +41,9 @@ class WorkflowIT extends PruebaNavegador {
 		escribir("descripcion", "Fin de mes");
 		clic("Guardar");
 		esperarTexto("Fin de mes");
+		clic("Nuevo");
+		assertTrue(seVe(By.name("id_transaccion")), "un workflow nuevo despues de editar muestra la transaccion");
+		clic("Cancelar");
 
 		eliminar("Cierre mensual");
 		assertFalse(consultar("services/workflow/list").contains("Cierre mensual"));
@@ -102,6 +105,16 @@ class WorkflowIT extends PruebaNavegador {
 		clic("Ejecutar Workflow");
 		espera.until(d -> !d.findElements(By.cssSelector("img[aria-label='La fecha final no puede ser anterior a la fecha inicial']")).isEmpty());
 		assertFalse(pantalla().contains("Este proceso puede tardar"), "con la fecha final antes de la inicial no se ejecuta");
+
+		escribir("fecha_ini_dateTextField", "01/05/2026");
+		escribir("fecha_fin_dateTextField", "31/05/2026");
+		clic("Ejecutar Workflow");
+		clic("OK");
+		esperarTexto("No hay documentos en el rango");
+		pausa(5000);
+		assertFalse(pantalla().contains("Ejecución exitosa.") || seVe(By.xpath("//*[text()='Ejecución de Workflow Batch...']")),
+				"un batch fallido cierra la barra de progreso y no se da por exitoso");
+		clic("OK");
 
 		escribir("fecha_ini_dateTextField", "01/03/2026");
 		escribir("fecha_fin_dateTextField", "31/03/2026");

@@ -127,8 +127,8 @@ public class ConexionDS extends BaseDataSource {
 
 		fields.add(f);
 
-		// The grid column is declared without a PASSWORD type, so its cell shows the value
-		// returned by the server as is.
+		// The grid column takes the PASSWORD type of the data source field, so its cells show
+		// asterisks instead of the value.
 		f = new ListGridField( Fields.password.toString(), "Contraseña", 100);
 
 		fields.add(f);

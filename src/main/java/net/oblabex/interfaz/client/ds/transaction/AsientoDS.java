@@ -440,9 +440,9 @@ public class AsientoDS extends BaseDataSource{
 		removeOperator.addClickHandler(new com.smartgwt.client.widgets.events.ClickHandler() {			
 			public void onClick(com.smartgwt.client.widgets.events.ClickEvent event) {
 				System.out.println(num);				
-				// num has no lower bound here; at 0 the loop adds nothing and the sub-form becomes
-				// empty.
-				num--;
+				// num stays at least 1, so the sub-form keeps its first field selector.
+				if(num>1)
+					num--;
 				arrCampoValor.clear();
 				
 				for(int i=0;i<num;i++){					

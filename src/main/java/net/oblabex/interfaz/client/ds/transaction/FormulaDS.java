@@ -555,7 +555,7 @@ public static FormulaDS getInstance(){
         
         formTablaLayout = new HLayout();
         
-        agregaButtonTabla.addClickHandler(new com.smartgwt.client.widgets.events.ClickHandler() {
+        agregaTabla.addClickHandler(new com.smartgwt.client.widgets.events.ClickHandler() {
 			
 			@Override
 			public void onClick(com.smartgwt.client.widgets.events.ClickEvent event) {
@@ -565,10 +565,10 @@ public static FormulaDS getInstance(){
 				numTabla++;
 				FormItemIcon[] iconos = new FormItemIcon[2];
 				
-				// nuevaTabla and nuevoCampo are fields, so the handlers below read whichever table
-				// was created last, not necessarily the one clicked.
-				nuevaTabla = new CcTabla("tabla"+numTabla,"Tabla");
-				nuevoCampo = new CcCampoValor("atributo"+numTabla,"Atributo");
+				// nuevaTabla and nuevoCampo are locals, so the handlers below act on this trio's own
+				// table and attribute.
+				final CcTabla nuevaTabla = new CcTabla("tabla"+numTabla,"Tabla");
+				final CcCampoValor nuevoCampo = new CcCampoValor("atributo"+numTabla,"Atributo");
 				campoRelacion = new CcTextItem("campoRelacion"+numTabla,"Campo para Relacionar");
 				nuevaTabla.setAttribute("ID", "tabla"+numTabla);
 				nuevoCampo.setAttribute("ID", "atributo"+numTabla);

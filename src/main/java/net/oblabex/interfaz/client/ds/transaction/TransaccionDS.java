@@ -225,7 +225,7 @@ public class TransaccionDS extends BaseDataSource {
 	/**
 	 * Marks the concept fields required and shows them; it keeps any values already typed.
 	 */
-	private void requiredFieldConcepts(){
+	public void requiredFieldConcepts(){
 		line.show();
 		tabla.setRequired(true);
 		tabla.show();

@@ -31,7 +31,8 @@ public class AdminTransac extends CompoundEditorTR {
 		getButton4().setIcon("./icon/view.png");
 		setTituloForm(getTituloForm() + " Transacción");
 		getExcelButton().setVisible(false);
-		// When aplica_concepto is checked, the concept lookup fields are shown before editing.
+		// When aplica_concepto is checked, the concept lookup fields are shown and required before
+		// editing.
 		// When it is unchecked (also on a new record), the concept fields are hidden, emptied and
 		// not required, so a stale table is not saved. A missing checkbox changes nothing.
 		setAccionesPreEditado(new PostSecuencia() {
@@ -52,6 +53,7 @@ public class AdminTransac extends CompoundEditorTR {
 					editForm.getField(
 							TransaccionDS.Fields.descripcion_conceptos
 									.toString()).show();
+					TransaccionDS.getInstance().requiredFieldConcepts();
 				} else if (checkboxItem != null
 						&& !checkboxItem.getValueAsBoolean())
 					TransaccionDS.getInstance().clearFieldConcepts();

@@ -46,11 +46,14 @@ public class AsientoTR extends CompoundEditorTR {
 				// An edit that never switched to the builder keeps the stored formula and value field.
 				if (editForm.getGroupTitle().equals("Editar") && !canvas.getVisible())
 					return;
-				// Builds the formula from the canvas fields; "campo" fields are prefixed with '$'
+				// Builds the formula from the canvas fields; "campo" fields are prefixed with '$'. An
+				// empty input leaves the required value field empty, so the save is refused.
 				String var = "";
 				for (int i = 0; i < dyn.getFields().length
 						&& dyn.getFields().length > 1; i++) {
 					FormItem fi = dyn.getFields()[i];
+					if (fi.getValue() == null)
+						campo.clearValue();
 					if (fi.getFieldName().contains("campo"))
 						var = var + "$" + fi.getValue();
 					else

@@ -155,7 +155,7 @@ public class EjecutarWorkflowBatch extends CompoundEditorTR {
 						};
 						
 						// Polling starts before the batch request is sent and repeats every 4
-						// seconds until a completion check cancels it.
+						// seconds until a completion check or a failed request cancels it.
 						t.scheduleRepeating(4000);
 						
 						EjecutarBatchDS.getInstance().addData(getFilterForm().getValuesAsRecord(), new DSCallback() {
@@ -163,9 +163,11 @@ public class EjecutarWorkflowBatch extends CompoundEditorTR {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								WinModalError.mostrarMensaje(response, rawData, request);
 								// Counts as a failure unless the status is 0 and data came back. A
-								// failure only prints a message here; polling goes on.
+								// failure stops the polling and closes the progress bar.
 								if(!(response.getStatus() == 0 && response.getData().length != 0)){
 									System.out.println("Error batch");
+									t.cancel();
+									progreso.progressBarIncremento("Batch: " + valor, 100);
 								}
 								
 							}

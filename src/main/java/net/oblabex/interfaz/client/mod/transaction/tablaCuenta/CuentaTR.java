@@ -109,7 +109,8 @@ public class CuentaTR extends CompoundEditorTR {
 
     @Override
     protected void eventoBoton2() {
-        initFields();
+        if (getRecordItem() != null)
+            initFields();
         super.eventoBoton2();
     }
 
