@@ -3,6 +3,7 @@ package net.oblabex.interfaz.client.mod.transaction.adminworkflow;
 import com.smartgwt.client.data.DSCallback;
 import com.smartgwt.client.data.DSRequest;
 import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.rpc.RPCResponse;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.form.fields.FormItem;
@@ -158,7 +159,7 @@ public class ArbolActividadesTR extends GenericTransaction{
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				// Only status 0 counts as success; any other status, such as a duplicate relation,
 				// gives the "could not save or already exists" warning.
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == RPCResponse.STATUS_SUCCESS) {
 					try {
 						treeGrid.getTree().openAll();
 						// The parent and child fields are cleared, but the workflow is kept so
@@ -218,7 +219,7 @@ public class ArbolActividadesTR extends GenericTransaction{
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								// On success the tree is fetched again so it matches the server
 								// after the removal.
-								if (response.getStatus() >= 0) {
+								if (response.getStatus() >= RPCResponse.STATUS_SUCCESS) {
 									try {
 										treeGrid.fetchData(getCriteriaFilter());
 									} catch (Exception e) {

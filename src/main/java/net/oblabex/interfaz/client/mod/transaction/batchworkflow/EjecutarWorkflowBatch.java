@@ -6,6 +6,7 @@ import com.smartgwt.client.data.DSCallback;
 import com.smartgwt.client.data.DSRequest;
 import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
+import com.smartgwt.client.rpc.RPCResponse;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.form.fields.FormItem;
@@ -114,7 +115,7 @@ public class EjecutarWorkflowBatch extends CompoundEditorTR {
 									
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
 										
-										if(response.getStatus() == 0){
+										if(response.getStatus() == RPCResponse.STATUS_SUCCESS){
 											
 											ListGridRecord[] arr = fantasma.getRecords();
 											
@@ -164,7 +165,7 @@ public class EjecutarWorkflowBatch extends CompoundEditorTR {
 								WinModalError.mostrarMensaje(response, rawData, request);
 								// Counts as a failure unless the status is 0 and data came back. A
 								// failure stops the polling and closes the progress bar.
-								if(!(response.getStatus() == 0 && response.getData().length != 0)){
+								if(!(response.getStatus() == RPCResponse.STATUS_SUCCESS && response.getData().length != 0)){
 									System.out.println("Error batch");
 									t.cancel();
 									progreso.progressBarIncremento("Batch: " + valor, 100);
