@@ -48,24 +48,24 @@ public class AsientoTR extends CompoundEditorTR {
 					return;
 				// Builds the formula from the canvas fields; "campo" fields are prefixed with '$'. An
 				// empty input leaves the required value field empty, so the save is refused.
-				String var = "";
+				String textoFormula = "";
 				for (int i = 0; i < dyn.getFields().length
 						&& dyn.getFields().length > 1; i++) {
 					FormItem fi = dyn.getFields()[i];
 					if (fi.getValue() == null)
 						campo.clearValue();
 					if (fi.getFieldName().contains("campo"))
-						var = var + "$" + fi.getValue();
+						textoFormula = textoFormula + "$" + fi.getValue();
 					else
-						var = var + fi.getValue();
+						textoFormula = textoFormula + fi.getValue();
 					// The first canvas field also becomes the value field, so it is set before the
 					// formula is saved.
 					if (i == 0) {
-						campo.setValue((Object) fi.getValue());
+						campo.setValue(fi.getValue());
 						System.out.println("Seteo de campo: "
 								+ campo.getValueAsString());
 					}
-					System.out.println("Seteo de formula: " + var);
+					System.out.println("Seteo de formula: " + textoFormula);
 				}
 				System.out.println("Que valor llega al campo valor antes del if: "+campo.getValueAsString());
 				// With a single canvas field no formula is built, and outside "Editar" mode that
@@ -74,10 +74,10 @@ public class AsientoTR extends CompoundEditorTR {
 				if (dyn.getFields().length == 1
 						&& !editForm.getGroupTitle().equals("Editar")) {
 					System.out.println("Que valor llega al campo valor antes del set: "+campo.getValueAsString());
-					campo.setValue((Object) dyn.getFields()[0].getValue());
+					campo.setValue(dyn.getFields()[0].getValue());
 					System.out.println("Que valor llega al campo valor despues dle set: "+campo.getValueAsString());
 				}
-				formula.setValue(var);
+				formula.setValue(textoFormula);
 			}
 		});
 
@@ -144,16 +144,16 @@ public class AsientoTR extends CompoundEditorTR {
 		fId_con.setDefaultValue(getRecordItem().getAttributeAsString(
 				ConceptoDS.Fields.id_concepto.toString()));
 		fId_con.setVisible(false);
-		FormItem fFormula = formula = editForm
+		formula = editForm
 				.getField(AsientoDS.Fields.formula.toString());
-		fFormula.setVisible(false);
-		CcCampoValor fCampoValor = campo = (CcCampoValor) editForm
+		formula.setVisible(false);
+		campo = (CcCampoValor) editForm
 				.getField(AsientoDS.Fields.id_campo_valor.toString());
-		fCampoValor.setVisible(false);
-		CanvasItem fCanvas = canvas = (CanvasItem) editForm
+		campo.setVisible(false);
+		canvas = (CanvasItem) editForm
 				.getField(AsientoDS.Fields.canvas.toString());
-		fCanvas.setVisible(true);
-		dyn = (DynamicForm) fCanvas.getCanvas();
+		canvas.setVisible(true);
+		dyn = (DynamicForm) canvas.getCanvas();
 	}
 
 	/**
@@ -179,8 +179,6 @@ public class AsientoTR extends CompoundEditorTR {
 		FormItem aux = editForm.getField(AsientoDS.Fields.auxiliar.toString());
 		FormItem cta = editForm.getField(AsientoDS.Fields.catalogo.toString());
 		FormItem grp = editForm.getField(AsientoDS.Fields.id_grupo.toString());
-		FormItem classnom = editForm.getField(AsientoDS.Fields.id_formula
-				.toString());
 		// A handler is added on every edit click, so repeated edits stack up duplicate handlers.
 		formula.addClickHandler(new ClickHandler() {
 
@@ -199,7 +197,7 @@ public class AsientoTR extends CompoundEditorTR {
 				// switches to the canvas.
 				FormItem f = dyn.getFields()[0];
 				if(f!=null)
-					f.setValue((Object) campo.getValue());
+					f.setValue(campo.getValue());
 				campo.hide();
 				canvas.show();
 
