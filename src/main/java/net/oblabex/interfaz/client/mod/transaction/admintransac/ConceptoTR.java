@@ -2,7 +2,6 @@ package net.oblabex.interfaz.client.mod.transaction.admintransac;
 
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.widgets.form.fields.FormItem;
-import com.smartgwt.client.widgets.form.fields.TextAreaItem;
 
 import java.util.LinkedHashMap;
 
@@ -151,10 +150,6 @@ public class ConceptoTR extends CompoundEditorTR {
 		editForm.setGroupTitle("Editar");
 		CcConceptoGenerico fId_con_gen = (CcConceptoGenerico) editForm
 				.getField(ConceptoGenericoDS.Fields.id_concepto_generico.toString());
-		TextAreaItem txCodCon = (TextAreaItem) editForm
-				.getField(ConceptoDS.Fields.cod_concepto_generico.toString());
-		TextAreaItem txDesCon = (TextAreaItem) editForm
-				.getField(ConceptoDS.Fields.desc_concepto_generico.toString());
 		Criteria criteria = new Criteria();
 		criteria.addCriteria(ConceptoGenericoDS.Fields.id_tabla.toString(),
 				getRecordItem().getAttributeAsString(

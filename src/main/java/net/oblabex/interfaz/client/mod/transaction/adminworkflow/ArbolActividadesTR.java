@@ -123,7 +123,6 @@ public class ArbolActividadesTR extends GenericTransaction{
 	public void actualizarEstadoItem(){
 		
 		ConstanteItem accionItem = getAccionItem();
-		ConstanteItem type = ConstanteItem.ACCION;
 		
 		if(accionItem.compareTo(ConstanteItem.INICIALIZAR)==0 && getRecordItem()!=null){
 			

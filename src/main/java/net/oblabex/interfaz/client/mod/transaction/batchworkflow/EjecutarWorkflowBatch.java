@@ -99,7 +99,6 @@ public class EjecutarWorkflowBatch extends CompoundEditorTR {
 						// The bar runs on a 0 to 100 scale, which matches the percentage read from
 						// "resultado".
 						progreso.progressBarInit("Ejecución de Workflow Batch...", "Espere un momento por favor", 100, true, false);
-						final int i = 0; 
 						
 						// Polls the "batch" progress key held in MemCacheHandlerDS through a
 						// hidden grid. The cache is invalidated first so every fetch goes to the

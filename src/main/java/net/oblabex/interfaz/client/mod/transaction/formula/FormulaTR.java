@@ -69,8 +69,6 @@ import net.oblabex.interfaz.client.mod.cc.CcTabla;
         getButton3().setVisible(true);
         getButton2().setVisible(false);
 
-        FormItem item = editForm.getField(FormulaDS.Fields.tabs.toString());
-
         escondeTablaAnexo();
 
         // Runs before saving, so the two text fields already hold the flattened strings when the
@@ -80,7 +78,7 @@ import net.oblabex.interfaz.client.mod.cc.CcTabla;
             @Override
             public void accionesPostSecuencia() {
 
-                String var = "";
+                String textoFormula = "";
                 String tablas = "";
 
                 System.out.println("Llama al preguardado " + editForm.getValues());
@@ -101,14 +99,14 @@ import net.oblabex.interfaz.client.mod.cc.CcTabla;
                     // Checks "campo" before "constante", so an ID holding both is read as a campo;
                     // an ID attribute of null throws here.
                     if (temp.getAttribute("ID").contains("campo")) {
-                        var = var + "$" + temp.getValue();
+                        textoFormula = textoFormula + "$" + temp.getValue();
                     } else if (temp.getAttribute("ID").contains("constante")) {
-                        var = var + "$C" + temp.getValue();
+                        textoFormula = textoFormula + "$C" + temp.getValue();
                     } else {
-                        var = var + temp.getValue();
+                        textoFormula = textoFormula + temp.getValue();
                     }
                 }
-                System.out.println("Formula completa " + var);
+                System.out.println("Formula completa " + textoFormula);
 
                 elementosTabla = (CanvasItem) editForm.getItem("tabs");
                 tablasSeteada = (CcTextItem) editForm.getItem("tablas_asociadas");
@@ -135,7 +133,7 @@ import net.oblabex.interfaz.client.mod.cc.CcTabla;
 
                 }
                 System.out.println("Tablas completas" + tablas);
-                formulaSeteada.setValue(var);
+                formulaSeteada.setValue(textoFormula);
                 tablasSeteada.setValue(tablas);
 
             }
