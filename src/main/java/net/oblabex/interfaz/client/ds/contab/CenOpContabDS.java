@@ -10,7 +10,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class CenOpContabDS extends BaseDataSource{
 	private static CenOpContabDS instance = null;
@@ -62,8 +61,6 @@ public class CenOpContabDS extends BaseDataSource{
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>(); 
-		@SuppressWarnings("unused")
-		CellFormat cellFormat = new CellFormat();
 		ListGridField f;
 		
 		f = new ListGridField(Fields.id_cen_op.toString(), "Id");  //$NON-NLS-1$

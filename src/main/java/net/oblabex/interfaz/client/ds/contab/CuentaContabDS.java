@@ -11,7 +11,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class CuentaContabDS extends BaseDataSource{
 	private static CuentaContabDS instance = null;
@@ -72,8 +71,6 @@ public class CuentaContabDS extends BaseDataSource{
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>(); 
-		@SuppressWarnings("unused")
-		CellFormat cellFormat = new CellFormat();
 		ListGridField f;
 		
 		// All three columns are fixed at width 100; only digitos is centered.

@@ -10,7 +10,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class TerceroDS extends BaseDataSource{
 	private static TerceroDS instance = null;
@@ -66,8 +65,6 @@ public class TerceroDS extends BaseDataSource{
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>(); 
-		@SuppressWarnings("unused")
-		CellFormat cellFormat = new CellFormat();
 		ListGridField f;
 		
 		// The grid shows only the combined completo column, titled "Tercero".

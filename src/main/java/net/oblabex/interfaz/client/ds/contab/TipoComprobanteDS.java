@@ -10,7 +10,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class TipoComprobanteDS extends BaseDataSource {
 	private static TipoComprobanteDS instance = null;
@@ -75,8 +74,6 @@ public class TipoComprobanteDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>(); 
-		@SuppressWarnings("unused")
-		CellFormat cellFormat = new CellFormat();
 		ListGridField f;
 
 		// The grid titles nom_corto as "Codigo" and lists it first.

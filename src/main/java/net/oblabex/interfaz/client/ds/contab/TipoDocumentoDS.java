@@ -10,7 +10,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class TipoDocumentoDS extends BaseDataSource {
 	private static TipoDocumentoDS instance = null;
@@ -67,8 +66,6 @@ public class TipoDocumentoDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>(); 
-		@SuppressWarnings("unused")
-		CellFormat cellFormat = new CellFormat();
 		ListGridField f;
 
 		// The grid shows code, name and short name in that order; the key column stays hidden.

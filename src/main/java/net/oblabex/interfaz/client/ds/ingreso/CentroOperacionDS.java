@@ -9,7 +9,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Query-only data source for "centro_operacion" whose requests go to the URL held in the
@@ -55,8 +54,6 @@ public class CentroOperacionDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f;
 

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.ds.contab.CuentaContabDS;
 import net.oblabex.interfaz.client.mod.cc.CcAuxiliarcontab;
 import net.oblabex.interfaz.client.mod.cc.CcCampoGenerico;
@@ -109,8 +108,6 @@ public class CampoCuentaDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f;
 

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.mod.cc.CcConexion;
 
 /**
@@ -80,8 +79,6 @@ public class CampoValorDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f;
 

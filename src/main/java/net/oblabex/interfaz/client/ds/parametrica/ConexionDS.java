@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * CRUD data source for connection settings: SID, host, port and credentials.
@@ -104,8 +103,6 @@ public class ConexionDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f;
 

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.mod.cc.CcConexion;
 
 /**
@@ -79,7 +78,6 @@ public class ModuloDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat cellFormat = new CellFormat();
 
 		f = new ListGridField(Fields.nombre.toString(), "Nombre");
 		fields.add(f);

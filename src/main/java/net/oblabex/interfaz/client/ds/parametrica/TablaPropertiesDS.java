@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Data source for the "tablapropiedades" CRUD module: name and value pairs under a hidden integer
@@ -72,7 +71,6 @@ public class TablaPropertiesDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat cellFormat = new CellFormat();
 
 		f = new ListGridField(Fields.nombre.toString(), "Nombre");
 		fields.add(f);

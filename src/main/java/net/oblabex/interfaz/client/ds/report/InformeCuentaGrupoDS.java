@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Query-only data source for the "reporGrupo" module, tied to the "inf_param_grupo" report.
@@ -90,7 +89,6 @@ public class InformeCuentaGrupoDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat cellFormat = new CellFormat();
 
 		f = new ListGridField(Fields.nombre_grupo.toString(), "Nombre Grupo");
 		fields.add(f);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Query-only data source for the "reporPorGrupo" module, tied to the "inf_param_grupo_gen" report.
@@ -106,7 +105,6 @@ public class InformeParametrizacionGrupoDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat cellFormat = new CellFormat();
 
 		f = new ListGridField(Fields.nombre.toString(), "Nombre Grupo");
 		fields.add(f);

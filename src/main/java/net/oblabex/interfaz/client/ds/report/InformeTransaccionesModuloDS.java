@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Query-only data source for the "reporGeneral" module, tied to the "inf_param_transac_mod"
@@ -118,7 +117,6 @@ public class InformeTransaccionesModuloDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat cellFormat = new CellFormat();
 
 		f = new ListGridField(Fields.nombre_concepto.toString(), "Nombre");
 		fields.add(f);

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.mod.cc.CcModulo;
 
 /**
@@ -81,7 +80,6 @@ public class ActividadDS extends BaseDataSource{
 	public ListGridField[] defineListGridFields() {
 		
 		 Collection<ListGridField> fields=new ArrayList<ListGridField>();
-		 CellFormat cf= new CellFormat(); 
 		 ListGridField f;	
 				
 		 f=new ListGridField(Fields.nombre.toString(), "Nombre");

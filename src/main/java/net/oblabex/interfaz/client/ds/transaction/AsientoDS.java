@@ -29,7 +29,6 @@ import java.util.LinkedHashMap;
 import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.BuilSelectItem;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.ds.contab.CuentaContabDS;
 import net.oblabex.interfaz.client.mod.cc.CcAuxiliarcontab;
 import net.oblabex.interfaz.client.mod.cc.CcCampoValor;
@@ -167,7 +166,6 @@ public class AsientoDS extends BaseDataSource{
 	public ListGridField[] defineListGridFields() {
 		
 		 Collection<ListGridField> fields=new ArrayList<ListGridField>();
-		 CellFormat cf= new CellFormat(); 
 		 ListGridField f;
 		 
 		f = new ListGridField(Fields.cod_concep.toString(), "C\u00f3digo Concepto");

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Data source over "campotabla" listing value/description pairs.
@@ -57,7 +56,6 @@ public class CampoGenericoDS extends BaseDataSource{
 	public ListGridField[] defineListGridFields() {		
 		
 		 Collection<ListGridField> fields=new ArrayList<ListGridField>();
-		 CellFormat cf= new CellFormat(); 
 		 ListGridField f;
 		 
 		 f=new ListGridField(Fields.valor.toString(), "Valor");

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.mod.cc.CcConceptoGenerico;
 import net.oblabex.interfaz.client.mod.cc.CcTipoDocumento;
 
@@ -97,7 +96,6 @@ public class ConceptoDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f = new ListGridField(Fields.nombre.toString(), "Nombre");
 		fields.add(f);

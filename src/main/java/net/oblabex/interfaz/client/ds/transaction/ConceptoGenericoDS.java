@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Data source for generic concepts, used as the option source for the concept combo in ConceptoDS.
@@ -60,7 +59,6 @@ public class ConceptoGenericoDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f = new ListGridField(Fields.id_tabla.toString(), "Tabla");
 		fields.add(f);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 /**
  * Data source for named constants; each one is a name/value pair kept as text.
@@ -62,7 +61,6 @@ public class ConstanteDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f = new ListGridField(Fields.nombre_constante.toString(), "Nombre Constante");
 		fields.add(f);

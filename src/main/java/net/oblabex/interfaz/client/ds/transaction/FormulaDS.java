@@ -27,7 +27,6 @@ import java.util.LinkedHashMap;
 import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.BuilSelectItem;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.mod.cc.CCConstante;
 import net.oblabex.interfaz.client.mod.cc.CcCampoValor;
 import net.oblabex.interfaz.client.mod.cc.CcModulo;
@@ -162,7 +161,6 @@ public static FormulaDS getInstance(){
 	public ListGridField[] defineListGridFields() {
 
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat formato=new CellFormat();
 
 		ListGridField f = new ListGridField(Fields.nombre_formula.toString(), "Nombre");
 		fields.add(f);	

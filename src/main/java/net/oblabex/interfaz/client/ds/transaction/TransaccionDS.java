@@ -15,7 +15,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.client.util.tools.interfaces.LineItem;
 import net.oblabex.interfaz.client.mod.cc.CcCenOpContab;
 import net.oblabex.interfaz.client.mod.cc.CcModulo;
@@ -117,7 +116,6 @@ public class TransaccionDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat cellFormat = new CellFormat();
 
 		ListGridField f = new ListGridField(Fields.nombre.toString(), "Nombre");
 		fields.add(f);

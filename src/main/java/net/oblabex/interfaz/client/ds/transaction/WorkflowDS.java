@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.interfaz.client.mod.cc.CcTransaccion;
 
 /**
@@ -79,8 +78,6 @@ public class WorkflowDS extends BaseDataSource{
 		// The grid shows only name, description and batch; the id and transaction fields exist in
 		// the data source but have no column here.
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		// This formatter is built but never used by any field in this method.
-		CellFormat format = new CellFormat();
 		ListGridField f;
 		
 		f = new ListGridField(Fields.nombre.toString(), "Nombre");
