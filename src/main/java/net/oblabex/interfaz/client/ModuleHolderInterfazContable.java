@@ -38,7 +38,7 @@ public class ModuleHolderInterfazContable implements InterfazModuleHolder {
 
 	@Override
 	public Canvas getTransactionByCommand(String commandValue) {
-		Object retorno=null;
+		Canvas retorno=null;
 		try {
 			if(commandValue.equalsIgnoreCase("cbi_log_gen"))
 			;
@@ -95,7 +95,7 @@ public class ModuleHolderInterfazContable implements InterfazModuleHolder {
 			SC.warn(e.getLocalizedMessage());
 			retorno=null;
 		}
-		return (Canvas) retorno;
+		return retorno;
 	}
 
 	

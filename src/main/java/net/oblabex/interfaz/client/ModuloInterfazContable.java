@@ -71,9 +71,7 @@ public class ModuloInterfazContable implements InterfazModulo
 	}
 
 	private Menu getMenuPerfil(){
-		Menu menuPerfil = null;
-		menuPerfil = MainMenu.getInstance(MenuRootDS.getInstance(),MenuDS.getInstance());
-		return menuPerfil;
+		return MainMenu.getInstance(MenuRootDS.getInstance(),MenuDS.getInstance());
 	}
 	
 	//-----------------------------------------------------------------------

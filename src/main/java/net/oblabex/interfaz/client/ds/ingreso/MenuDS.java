@@ -52,15 +52,14 @@ public class MenuDS extends RestDataSource implements MenuDSInterfaz {
 		setID(id);
 		
 		DataSourceTextField username=new DataSourceTextField("username", "Usuario", 128);  
-		DataSourceIntegerField id_credencial = new DataSourceIntegerField("id_menu", "id_menu");
+		DataSourceIntegerField id_menu = new DataSourceIntegerField("id_menu", "id_menu");
 		DataSourceTextField rotulo= new DataSourceTextField("rotulo", "Rótulo");
 		DataSourceTextField comando= new DataSourceTextField("comando", "Comando");
 		DataSourceBooleanField hoja = new DataSourceBooleanField("hoja", "Hoja");
 		DataSourceIntegerField id_mod = new DataSourceIntegerField("id_mod", "id_mod");
-		// Field order here is the column order; hoja is declared before comando but listed before
-		// it on purpose of nothing shown, so keep names in sync with getAtributoTitulo and
-		// getAtributoHoja.
-		setFields(new DataSourceField[]{username,id_credencial,rotulo,hoja,comando,id_mod});  
+		// Field order here is the column order: hoja is listed before comando, though declared
+		// after it. Keep the names in sync with getAtributoTitulo and getAtributoHoja.
+		setFields(new DataSourceField[]{username,id_menu,rotulo,hoja,comando,id_mod});  
 		
 		// Every operation sends its data as POST parameters rather than in the URL query string,
 		// and replies are read as JSON.

@@ -46,12 +46,12 @@ public class MenuRootDS extends RestDataSource {
 	private MenuRootDS( String id) {
 				
 		DataSourceTextField username=new DataSourceTextField("username", "Usuario", 128);  
-		DataSourceIntegerField id_credencial = new DataSourceIntegerField("id_menu", "id_menu");
+		DataSourceIntegerField id_menu = new DataSourceIntegerField("id_menu", "id_menu");
 		DataSourceTextField rotulo= new DataSourceTextField("rotulo", "Rótulo");
 		DataSourceTextField comando= new DataSourceTextField("comando", "Comando");
 		DataSourceBooleanField hoja = new DataSourceBooleanField("hoja", "Hoja");
 		DataSourceIntegerField id_mod = new DataSourceIntegerField("id_mod", "id_mod");
-		setFields(new DataSourceField[]{username,id_credencial,rotulo,hoja,comando,id_mod});  
+		setFields(new DataSourceField[]{username,id_menu,rotulo,hoja,comando,id_mod});  
 		
 		// All operations use POST parameters and JSON replies, as in MenuDS.
 		OperationBinding operation = new  OperationBinding();
