@@ -20,11 +20,11 @@ public class CcCampoCuenta extends CcBasic {
 			setOptionDataSource(campoCuenta);
 		else
 			setOptionDataSource(campoCuenta.getConsultaDS());
-		ListGridField nom = new ListGridField(CampoCuentaDS.Fields.valor.toString());
+		ListGridField val = new ListGridField(CampoCuentaDS.Fields.valor.toString());
 		ListGridField desc = new ListGridField(CampoCuentaDS.Fields.valor_descripcion.toString());
 		// The list shows both the raw value and its description, while only the description is
 		// displayed once a choice is made.
-		setPickListFields(new ListGridField[] { nom, desc});
+		setPickListFields(new ListGridField[] { val, desc});
 		setValueField(CampoCuentaDS.Fields.id_campo_cuenta.toString());
 		setDisplayField(CampoCuentaDS.Fields.valor_descripcion.toString());
 		setSortField(CampoCuentaDS.Fields.valor_descripcion.toString());

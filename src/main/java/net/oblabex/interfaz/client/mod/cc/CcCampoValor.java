@@ -10,16 +10,16 @@ import net.oblabex.interfaz.client.ds.parametrica.CampoValorDS;
  * Combo box for a field of a table; it stores id_campo_valor and shows the field name.
  */
 public class CcCampoValor extends CcBasic {
-	private CampoValorDS tabla= CampoValorDS.getInstance();
+	private CampoValorDS campoValor= CampoValorDS.getInstance();
 	
 	public CcCampoValor() {
 		super(CampoValorDS.Fields.id_campo_valor.toString(), "Campo");
 		// Query-type sources are used directly; other types are read through their consulta data
 		// source.
-		if(tabla.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString()))
-			setOptionDataSource(tabla);
+		if(campoValor.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString()))
+			setOptionDataSource(campoValor);
 		else
-			setOptionDataSource(tabla.getConsultaDS());
+			setOptionDataSource(campoValor.getConsultaDS());
 		ListGridField nom = new ListGridField(CampoValorDS.Fields.nombre.toString());
 		// The table column tells apart fields that have the same name in different tables.
 		ListGridField tab = new ListGridField(CampoValorDS.Fields.nombre_tab.toString(),"Tabla");
@@ -40,10 +40,10 @@ public class CcCampoValor extends CcBasic {
 	 */
 	public CcCampoValor(String name, String tittle) {
 		super(name, tittle);
-		if(tabla.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString()))
-			setOptionDataSource(tabla);
+		if(campoValor.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString()))
+			setOptionDataSource(campoValor);
 		else
-			setOptionDataSource(tabla.getConsultaDS());
+			setOptionDataSource(campoValor.getConsultaDS());
 		ListGridField nom = new ListGridField(CampoValorDS.Fields.nombre.toString());
 		ListGridField tab = new ListGridField(CampoValorDS.Fields.nombre_tab.toString(),"Tabla");
 		setPickListFields(new ListGridField[] { nom, tab});

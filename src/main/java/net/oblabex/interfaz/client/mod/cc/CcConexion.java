@@ -20,8 +20,8 @@ public class CcConexion extends CcBasic {
 			setOptionDataSource(conexion);
 		else
 			setOptionDataSource(conexion.getConsultaDS());
-		ListGridField car = new ListGridField(ConexionDS.Fields.descripcion.toString());
-		setPickListFields(new ListGridField[] { car});
+		ListGridField desc = new ListGridField(ConexionDS.Fields.descripcion.toString());
+		setPickListFields(new ListGridField[] { desc});
 		setValueField(ConexionDS.Fields.id_conexion.toString());
 		setDisplayField(ConexionDS.Fields.descripcion.toString());
 		setSortField(ConexionDS.Fields.descripcion.toString());

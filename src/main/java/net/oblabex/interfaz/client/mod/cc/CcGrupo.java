@@ -12,24 +12,22 @@ import net.oblabex.interfaz.client.ds.parametrica.GrupoDS;
  */
 public class CcGrupo extends CcBasic {
 
-	private GrupoDS tabla=GrupoDS.getInstance();
+	private GrupoDS grupo=GrupoDS.getInstance();
 
 	public CcGrupo() {
 		super(GrupoDS.Fields.id_grupo.toString(), "Grupo");
 
 		// A QUERY-type source is bound directly as the option source; any other type binds through
 		// its getConsultaDS() instead.
-		if(tabla.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString())){
-			setOptionDataSource(tabla);
+		if(grupo.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString())){
+			setOptionDataSource(grupo);
 		}else{
-			setOptionDataSource(tabla.getConsultaDS());
+			setOptionDataSource(grupo.getConsultaDS());
 		}
 		
-		ListGridField car=new ListGridField(GrupoDS.Fields.nombre.toString());
-		// This local shadows the field tabla, so the field is not referenced from here to the end
-		// of the constructor.
+		ListGridField nom=new ListGridField(GrupoDS.Fields.nombre.toString());
 		ListGridField tabla=new ListGridField(GrupoDS.Fields.nombre_tab.toString(),"Tabla",170);
-		setPickListFields(car, tabla);
+		setPickListFields(nom, tabla);
 		setValueField(GrupoDS.Fields.id_grupo.toString());
 		setDisplayField(GrupoDS.Fields.nombre.toString());
 		setSortField(GrupoDS.Fields.nombre.toString());

@@ -11,21 +11,21 @@ import net.oblabex.interfaz.client.ds.parametrica.ModuloDS;
  */
 public class CcModulo extends CcBasic {
 
-	private ModuloDS tabla=ModuloDS.getInstance();
+	private ModuloDS modulo=ModuloDS.getInstance();
 
 	public CcModulo() {
 		super(ModuloDS.Fields.id_modulo.toString(), "Módulo");
 
 		// A QUERY-type source is bound directly; any other type binds through its getConsultaDS().
-		if(tabla.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString())){
-			setOptionDataSource(tabla);
+		if(modulo.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString())){
+			setOptionDataSource(modulo);
 		}else{
-			setOptionDataSource(tabla.getConsultaDS());
+			setOptionDataSource(modulo.getConsultaDS());
 		}
 		
-		ListGridField car=new ListGridField(ModuloDS.Fields.descripcion.toString());
+		ListGridField desc=new ListGridField(ModuloDS.Fields.descripcion.toString());
 		
-		setPickListFields(car);
+		setPickListFields(desc);
 		setValueField(ModuloDS.Fields.id_modulo.toString());
 		setDisplayField(ModuloDS.Fields.descripcion.toString());
 		setSortField(ModuloDS.Fields.descripcion.toString());

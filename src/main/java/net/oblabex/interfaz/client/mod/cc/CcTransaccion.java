@@ -20,9 +20,9 @@ public class CcTransaccion extends CcBasic {
 			setOptionDataSource(trans.getConsultaDS());
 		}
 		
-		ListGridField car=new ListGridField(TransaccionDS.Fields.descripcion.toString());
+		ListGridField desc=new ListGridField(TransaccionDS.Fields.descripcion.toString());
 		
-		setPickListFields(car);
+		setPickListFields(desc);
 		setValueField(TransaccionDS.Fields.id_transaccion.toString());
 		// The item displays nombre, but the pick list shows only descripcion, so the two texts can
 		// differ.

@@ -23,9 +23,9 @@ public class CcWorkflow extends CcBasic {
 			setOptionDataSource(work.getConsultaDS());
 		}
 		
-		ListGridField car=new ListGridField(WorkflowDS.Fields.descripcion.toString());
+		ListGridField desc=new ListGridField(WorkflowDS.Fields.descripcion.toString());
 		
-		setPickListFields(car);
+		setPickListFields(desc);
 		setValueField(WorkflowDS.Fields.id_workflow.toString());
 		setDisplayField(WorkflowDS.Fields.descripcion.toString());
 		setSortField(WorkflowDS.Fields.descripcion.toString());
