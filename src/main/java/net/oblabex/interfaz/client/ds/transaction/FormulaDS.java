@@ -70,8 +70,6 @@ public class FormulaDS extends BaseDataSource {
 	private HLayout formulaLayout;
 	private CanvasItem tablas;
 	private HLayout formTablaLayout;
-	private CcTabla nuevaTabla;
-	private CcCampoValor nuevoCampo;
 	private CcTextItem campoRelacion;
 	
 /**
